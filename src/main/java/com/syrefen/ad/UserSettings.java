@@ -211,9 +211,9 @@ public class UserSettings  extends Activity implements TextToSpeech.OnInitListen
     		mTts.setLanguage(Locale.US);
 	    	int pitchI = preferences.getInt("pitch", 100);
 	    	int rateI = preferences.getInt("rate", 100);  
-	    	// Same percentage rule as the seek bars. A stored 120 becomes 1.2.
-	    	float pitchF = (float) (pitchI/ (float) 100);
-	    	float rateF = (float) (rateI/ (float) 100);
+	    	// Same percentage rule as the seek bars. A stored 120 becomes 1.2, and save() keeps it.
+	    	pitchF = (float) (pitchI/ (float) 100);
+	    	rateF = (float) (rateI/ (float) 100);
 	    	mTts.setPitch( pitchF );	
 	    	mTts.setSpeechRate( rateF );    
     	}
