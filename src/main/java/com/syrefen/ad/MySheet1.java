@@ -277,7 +277,8 @@ public class MySheet1 extends Activity {
 							.show();
 					score--;
 				}
-				entry[question] = myEntry;
+				// Stored as compared, so that Result marks it the same way.
+				entry[question] = myEntry.trim();
 				dialog.cancel();
 			}
 		});
