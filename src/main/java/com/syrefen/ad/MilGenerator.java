@@ -24,7 +24,7 @@ class MilGenerator {
 		List<TypeTest> all = new ArrayList <TypeTest> ();
 		
 		for (int i = 0; i < 4; i++) {
-			for (int j = 1; j < Const.getSize(i); j++) {
+			for (int j = 1; j <= Const.getSize(i); j++) {
 				// Type 0 tests 58 to 61 are never used.
 				if (!(i == 0 && (j >= 58 && j <= 61))) {
 					all.add(new TypeTest(i, j));

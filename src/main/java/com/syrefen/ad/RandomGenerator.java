@@ -19,7 +19,7 @@ class RandomGenerator {
 		List<TypeTest> all = new ArrayList<TypeTest>();
 		
 		for (int i = 0; i < 4; i++) {
-			for (int j = 1; j < Const.getSize(i); j++) {
+			for (int j = 1; j <= Const.getSize(i); j++) {
 				if ((i == 0) && (j >= 58) && (j <= 61)) {
 				} else {
 					all.add(new TypeTest(i, j));
