@@ -127,8 +127,8 @@ public class Utils {
 			result = getScore10(0)+getScore10(1)+getScore10(2)+getScore10(3)+getScore10(4);
 		} else {
 			int length = getLength(type);
-			// Counts tests 1 to length-1, so slot 0 of each type is never included.
-			for(int i=1; i < length; i++){
+			// Counts tests 1 to length; slot 0 of each type is the instructions row, not a test.
+			for(int i=1; i <= length; i++){
 				if(saved[type*1000+i] == 10) result++;
 			}
 		}
@@ -141,7 +141,7 @@ public class Utils {
 			result = getScore7_9(0)+getScore7_9(1)+getScore7_9(2)+getScore7_9(3)+getScore7_9(4);
 		} else {
 			int length = getLength(type);
-			for(int i=1; i < length; i++){
+			for(int i=1; i <= length; i++){
 				// The four counters split scores into bands: 10, 7 to 9, 0 to 6, and -1. A value
 				// outside these ranges is counted by none of them.
 				if(saved[type*1000+i] < 10 && saved[type*1000+i] > 6 ) result++;
@@ -156,7 +156,7 @@ public class Utils {
 			result = getScore0_6(0)+getScore0_6(1)+getScore0_6(2)+getScore0_6(3)+getScore0_6(4);
 		} else {
 			int length = getLength(type);
-			for(int i=1; i < length; i++){
+			for(int i=1; i <= length; i++){
 				if(saved[type*1000+i] < 7 && saved[type*1000+i] > -1 ) result++;
 			}
 		}
@@ -169,7 +169,7 @@ public class Utils {
 			result = getScoreEmpty(0)+getScoreEmpty(1)+getScoreEmpty(2)+getScoreEmpty(3)+getScoreEmpty(4);
 		} else {
 			int length = getLength(type);
-			for(int i=1; i < length; i++){
+			for(int i=1; i <= length; i++){
 				if(saved[type*1000+i] == -1) result++;
 			}
 		}
