@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,17 @@ public class HelpTest {
 					test.getStringExtra("testName"));
 			assertEquals(10, test.getStringArrayExtra("q").length);
 		}
+	}
+
+	@Test
+	public void readingsRowsAndAboutPageHaveRoomOnScreen() {
+		Main main = Robolectric.setupActivity(Main.class);
+		ListView list = tap(main, 1, Readings.class).getListView();
+		assertTrue(list.getHeight() > 0);
+		assertEquals(3, list.getChildCount());
+		// Robolectric's WebView keeps no frame (setFrame goes to its empty provider): read the
+		// height its layout measured for it.
+		assertTrue(tap(main, 8, Help.class).findViewById(R.id.webview).getMeasuredHeight() > 0);
 	}
 
 	@Test
