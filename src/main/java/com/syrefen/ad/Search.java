@@ -87,8 +87,9 @@ public class Search extends Activity {
 	        @Override
 	        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	            boolean handled = false;
-	            // The keyboard's search action runs the same path as the Go button.
-	            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+	            // The keyboard's search action runs the same path as the Go button, and only when Go
+	            // is enabled.
+	            if (actionId == EditorInfo.IME_ACTION_SEARCH && goButton.isEnabled()) {
 	                search(null);
 	                handled = true;
 	            }
@@ -338,8 +339,8 @@ public class Search extends Activity {
 	}
 
 	/**
-	 * Returns text with each accepted match wrapped in <b>. Once a match fails the whole-word
-	 * test, wholeWordCheck stays false, so no later match is bolded.
+	 * Returns text with each accepted match wrapped in <b>. A match that fails the whole-word
+	 * test is kept as plain text, and each later match is tested on its own.
 	 */
 	private String getHighlightedText(String text, String searchStr) 
 	{
@@ -349,6 +350,7 @@ public class Search extends Activity {
 		
 		while(index > -1)
 		{
+			wholeWordCheck = true;
 			index = caseSensitive ? text.indexOf(searchStr, start) : text.toLowerCase().indexOf(searchStr.toLowerCase(), start);
 			
 			if(wholeWords && index > -1)
@@ -381,6 +383,7 @@ public class Search extends Activity {
 					hl += text.substring(start,index) + 
 						  "<b>" + text.substring(index,searchStr.length()+index) + "</b>" ;
 				}
+				else hl += text.substring(start,searchStr.length()+index);
 				// Scanning resumes after the match, so overlapping matches are skipped: "aa" in
 				// "aaa" is found once.
 				start = index + searchStr.length();

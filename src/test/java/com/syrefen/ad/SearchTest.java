@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,8 @@ public class SearchTest {
 		EditText box = (EditText) search.findViewById(R.id.search_box);
 		box.setText("ab");
 		assertFalse(search.findViewById(R.id.go_button).isEnabled());
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertNull(ShadowDialog.getLatestDialog());
 		box.setText("abc");
 		assertTrue(search.findViewById(R.id.go_button).isEnabled());
 	}
@@ -65,6 +69,7 @@ public class SearchTest {
 		assertNull(search("mixed", false, false, true));
 		assertNull(search("tense", false, true, false));
 		assertEquals(2, search("tenses", false, true, false).length);
+		assertEquals("0|35|Adjectives ending in -ed and -<b>ing</b>/Grammar", search("ing", false, true, false)[0]);
 	}
 
 	@Test
