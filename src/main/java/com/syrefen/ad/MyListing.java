@@ -125,11 +125,11 @@ public class MyListing extends ListActivity {
 						myIntent.putExtra("content", "errors");
 					}
 					startActivity(myIntent);
-				} else if ((testNumber == 58) || (testNumber == 59)) {
+				} else if (type == 0 && ((testNumber == 58) || (testNumber == 59))) {
 					getDialogRead("parliamentary_candidate").show();
-				} else if (testNumber == 60) {
+				} else if (type == 0 && testNumber == 60) {
 					getDialogRead("parliamentary_candidate_2").show();
-				} else if (testNumber == 61) {
+				} else if (type == 0 && testNumber == 61) {
 					getDialogRead("parliamentary_candidate_3").show();
 				} else {
 					

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
@@ -174,10 +175,10 @@ public class MySheet1 extends Activity {
 				clicked.setTextColor(Color.BLACK);
 				answer[question] = correct[question];
 				score++;
-				// For type 4 and above, a correct choice still needs the typed entry. score is
-				// raised now and lowered again if the entry is wrong, so a right choice with a
-				// wrong entry nets 0.
-				if (type >= 4) {
+				// For type 4, a correct choice still needs the typed entry. score is raised now
+				// and lowered again if the entry is wrong, so a right choice with a wrong entry
+				// nets 0.
+				if (type == 4) {
 					// the countdown starts once the entry dialog is answered
 					getEntryDialog().show();
 					return;
@@ -244,7 +245,7 @@ public class MySheet1 extends Activity {
 	public AlertDialog getEntryDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final EditText input = new EditText(this);
-		input.setInputType(6);
+		input.setInputType(InputType.TYPE_CLASS_TEXT);
 		builder.setView(input);
 
 		builder.setTitle("Add your entry");
