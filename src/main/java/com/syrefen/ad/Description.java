@@ -2,6 +2,7 @@ package com.syrefen.ad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
@@ -102,12 +103,11 @@ public class Description extends Activity implements TextToSpeech.OnInitListener
 		// open Help
 		Intent myIntent = new Intent();
 		myIntent.setClassName("com.syrefen.ad", "com.syrefen.ad.Help");
-		// Only spaces are replaced with "+". Help loads this as a URL because it starts with
-		// "http".
+		// The text is URL-encoded. Help loads this as a URL because it starts with "http".
 		myIntent.putExtra("content",
 				"http://translate.google.com/m?hl=en&sl=en&tl=" + language
 						+ "&ie=UTF-8&prev=_m&q="
-						+ q2txt.replace(" ", "+"));
+						+ Uri.encode(q2txt));
 		startActivity(myIntent);
 	}
 

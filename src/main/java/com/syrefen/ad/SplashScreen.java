@@ -31,6 +31,8 @@ public class SplashScreen extends Activity {
         public void run() {
            // Drops any pending copy of this task before switching screens.
            mHandler.removeCallbacks(this);
+           // After Back has left the splash, Main does not open.
+           if (isFinishing()) return;
            
            Intent myIntent = new Intent();
            myIntent.setClassName("com.syrefen.ad", "com.syrefen.ad.Main");

@@ -54,7 +54,7 @@ public class Utils {
 	public String isSomethingSaved(){
 		String result = "";
 		result = "there is ";
-		String[] array =  context.databaseList();
+		String[] array =  context.fileList();
 		result += array.length + " files. ";
 		for(int i=0; i < array.length; i++){
 			result += array[i]+"/";
@@ -261,15 +261,17 @@ public class Utils {
 	@SuppressWarnings("unchecked")
 	public static TreeSet<Incorrect> readIncorrect(Context context){
 		TreeSet<Incorrect> ts=new TreeSet<Incorrect>();
+		FileInputStream f = null;
 		try {
-			FileInputStream f = context.openFileInput("incorrect");
+			f = context.openFileInput("incorrect");
 			ObjectInputStream s = new ObjectInputStream(f);
 			ts = (TreeSet<Incorrect>) s.readObject();
 			s.close();
-			f.close();		
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 		
+		} finally {
+			if ( f != null ) try {f.close();} catch (IOException e) {e.printStackTrace();}
+		}
 		Iterator<Incorrect> itr=ts.iterator();
 	    while(itr.hasNext())
 	    {

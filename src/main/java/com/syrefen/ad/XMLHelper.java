@@ -2,6 +2,7 @@ package com.syrefen.ad;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +41,12 @@ public class XMLHelper {
 	    KEY = new ArrayList<String>();
 	    ANSWER = new ArrayList<String>();
 		
+		InputStream is = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setValidating(false);
 			XmlPullParser myxml = factory.newPullParser();
-			InputStream  is = context.getAssets().open(path);
+			is = context.getAssets().open(path);
 			myxml.setInput(is, null);
 			// Steps past the start event before the loop reads the current event type.
 			myxml.next();
@@ -96,6 +98,8 @@ public class XMLHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) try {is.close();} catch (IOException e) {e.printStackTrace();}
 		}
 	}
 	

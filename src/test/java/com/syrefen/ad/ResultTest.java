@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class ResultTest {
 		String plain = xh.getQ()[9].replace(".........", right);
 		assertEquals(plain, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 		description.translate(null);
-		assertEquals("http://translate.google.com/m?hl=en&sl=en&tl=de&ie=UTF-8&prev=_m&q=" + plain.replace(" ", "+"),
+		assertEquals("http://translate.google.com/m?hl=en&sl=en&tl=de&ie=UTF-8&prev=_m&q=" + Uri.encode(plain),
 				started(description).getStringExtra("content"));
 	}
 
