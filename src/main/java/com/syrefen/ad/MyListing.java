@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MyListing extends ListActivity {
 
 	private ArrayList<MyListItem> m_items = null;
-	private MyLiistItemAdapter m_adapter;
+	private MyListItemAdapter m_adapter;
 
 	String task;
 	int type;
@@ -64,7 +64,7 @@ public class MyListing extends ListActivity {
 		// The adapter keeps this same list, so the rows added below appear without further adapter
 		// calls.
 		m_items = new ArrayList<MyListItem>();
-		m_adapter = new MyLiistItemAdapter(this, R.layout.row, m_items);
+		m_adapter = new MyListItemAdapter(this, R.layout.row, m_items);
 		setListAdapter(m_adapter);
 
 		Utils settings = new Utils(this);
@@ -215,11 +215,11 @@ public class MyListing extends ListActivity {
 	}
 	
 
-	private class MyLiistItemAdapter extends ArrayAdapter<MyListItem> {
+	private class MyListItemAdapter extends ArrayAdapter<MyListItem> {
 
 		private ArrayList<MyListItem> items;
 
-		public MyLiistItemAdapter(Context context, int textViewResourceId,
+		public MyListItemAdapter(Context context, int textViewResourceId,
 				ArrayList<MyListItem> items) {
 			super(context, textViewResourceId, items);
 			this.items = items;

@@ -270,10 +270,10 @@ public class MySheet1 extends Activity {
 				// key is loaded in initQuestion only when type is 4. The comparison ignores case
 				// and surrounding spaces.
 				if (key[question].equalsIgnoreCase(myEntry.trim())) {
-					getDialogEntry1("Correct!",
+					getEntryResultDialog("Correct!",
 							"Both your answer and entry are correct!").show();
 				} else {
-					getDialogEntry1("Incorrect entry!",
+					getEntryResultDialog("Incorrect entry!",
 							" The correct answer is <" + key[question] + ">.")
 							.show();
 					score--;
@@ -292,7 +292,7 @@ public class MySheet1 extends Activity {
 	 * Result dialog for the entry; its OK starts the same 4 s countdown that getAnswer uses for
 	 * the other types.
 	 */
-	public AlertDialog getDialogEntry1(String title, String txt) {
+	public AlertDialog getEntryResultDialog(String title, String txt) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(txt);

@@ -55,38 +55,38 @@ public class XMLHelper {
 
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
-				String NodeValue = null;
+				String tagName = null;
 
 				switch(eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 
 				case XmlPullParser.START_TAG:
-					NodeValue = myxml.getName();
-					if(NodeValue.equalsIgnoreCase("test")){
+					tagName = myxml.getName();
+					if(tagName.equalsIgnoreCase("test")){
 						testName = myxml.getAttributeValue(null, "theme");
 					}
-					if(NodeValue.equalsIgnoreCase("q")){
+					if(tagName.equalsIgnoreCase("q")){
 						CO.add(myxml.getAttributeValue(null, "co"));
 						if(type == 4){
 							KEY.add(myxml.getAttributeValue(null, "key"));
 							ANSWER.add(myxml.getAttributeValue(null, "answer"));
 						}
 					}	
-					if(NodeValue.equalsIgnoreCase("m")){
+					if(tagName.equalsIgnoreCase("m")){
 						// nextText() consumes the element up to its end tag.
 						Q.add(myxml.nextText());
 					}
-					if(NodeValue.equalsIgnoreCase("a")){
+					if(tagName.equalsIgnoreCase("a")){
 						A.add(myxml.nextText());
 					}
-					if(NodeValue.equalsIgnoreCase("b")){
+					if(tagName.equalsIgnoreCase("b")){
 						B.add(myxml.nextText());
 					}
-					if(NodeValue.equalsIgnoreCase("c")){
+					if(tagName.equalsIgnoreCase("c")){
 						C.add(myxml.nextText());
 					}
-					if(NodeValue.equalsIgnoreCase("d")){
+					if(tagName.equalsIgnoreCase("d")){
 						D.add(myxml.nextText());
 					}
 					break;
