@@ -82,8 +82,8 @@ public class Description extends Activity implements TextToSpeech.OnInitListener
 	}
 
 	public void audio(View target) {
-		// Mode 0 is QUEUE_FLUSH, so any speech still playing is cut off.
-		mTts.speak(q2txt, 0, null);
+		// QUEUE_FLUSH cuts off any speech still playing.
+		mTts.speak(q2txt, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	public void translate(View target) {

@@ -57,11 +57,11 @@ public class Main extends ListActivity {
 		int version = Build.VERSION.SDK_INT;
 		// requestWindowFeature must come before setContentView or it throws. The feature drawable
 		// can only be set after the content view exists.
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		}
 		setContentView(R.layout.mylisting);
-		if (version < 11) {			
+		if (version < Build.VERSION_CODES.HONEYCOMB) {			
 			setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 		}
 		

@@ -69,11 +69,11 @@ public class Mil1  extends Activity {
 		optionsD = getIntent().getExtras().getStringArray("d");
 		correct = getIntent().getExtras().getIntArray("correct");
 		
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		}
 		setContentView(R.layout.mil1);
-		if (version < 11) {			
+		if (version < Build.VERSION_CODES.HONEYCOMB) {			
 			setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 		}
 		score1 = (TextView) findViewById(R.id.score1);

@@ -46,11 +46,11 @@ public class MyListing extends ListActivity {
 		int version = Build.VERSION.SDK_INT;
 		// requestWindowFeature has to come before setContentView and the icon drawable after it;
 		// both apply only below API 11.
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		}
 		setContentView(R.layout.mylisting);
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 		}
 

@@ -52,11 +52,11 @@ public class MySheet1 extends Activity {
 
 		Utils.setTheme(this);
 		int version = Build.VERSION.SDK_INT;
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		}
 		setContentView(R.layout.mysheet1);
-		if (version < 11) {
+		if (version < Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFeatureDrawableResource(
 					Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 		}

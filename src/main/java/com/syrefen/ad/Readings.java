@@ -37,12 +37,12 @@ public class Readings extends ListActivity {
         
         // Window features must be requested before setContentView, so the right-icon setup is
         // split around it. It applies only below API 11.
-        if (Build.VERSION.SDK_INT<11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	requestWindowFeature(Window.FEATURE_RIGHT_ICON);
         }
         setContentView(R.layout.mylisting_ad);
         // The feature drawable can only be set after the content view exists.
-        if (Build.VERSION.SDK_INT<11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON,R.drawable.icon_win);
         }
                

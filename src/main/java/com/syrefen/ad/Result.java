@@ -54,11 +54,11 @@ public class Result extends ListActivity {
 
 		Utils.setTheme(this);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		}
 		setContentView(R.layout.result);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON,R.drawable.icon_win);
 		}
 

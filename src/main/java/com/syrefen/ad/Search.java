@@ -51,12 +51,12 @@ public class Search extends Activity {
 	    
 	    // The right-hand window icon is only used below API 11, and requestWindowFeature must run
 	    // before setContentView, so these three steps keep this order.
-	    if(Build.VERSION.SDK_INT < 11)
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    	requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 	    
 	    setContentView(R.layout.search);
 
-	    if(Build.VERSION.SDK_INT < 11)
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    	getWindow().setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 	    
 	    preferences = getSharedPreferences("pref", Context.MODE_PRIVATE);

@@ -18,12 +18,12 @@ public class SplashScreen extends Activity {
 	    super.onCreate(savedInstanceState);
 	    Utils.setTheme(this);
 	    
-	    if(Build.VERSION.SDK_INT < 11)
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    	requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 	    
 	    setContentView(R.layout.splash);
 
-	    if(Build.VERSION.SDK_INT < 11)
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    	getWindow().setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON, R.drawable.icon_win);
 
         final Handler mHandler = new Handler();

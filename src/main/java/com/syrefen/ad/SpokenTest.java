@@ -42,7 +42,7 @@ public class SpokenTest extends MySheet1 implements TextToSpeech.OnInitListener 
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			SharedPreferences preferences = getSharedPreferences("pref", 0);
+			SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
 			mTts.setLanguage(Locale.US);
 			mTts.setPitch(preferences.getInt("pitch", 100) / (float) 100);
 			mTts.setSpeechRate(preferences.getInt("rate", 100) / (float) 100);

@@ -64,7 +64,7 @@ public class UserSettings  extends Activity implements TextToSpeech.OnInitListen
 	            R.drawable.icon_win);
        }
        
-       preferences = this.getSharedPreferences("pref", 0);
+       preferences = this.getSharedPreferences("pref", MODE_PRIVATE);
        
        // The engine is not usable until onInit reports SUCCESS. The seek bar listeners below still
        // call it directly.

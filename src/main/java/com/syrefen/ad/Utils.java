@@ -229,7 +229,7 @@ public class Utils {
 	}	
 	
 	public static void setTheme(Activity a){
-	    SharedPreferences preferences = a.getSharedPreferences("pref", 0);
+	    SharedPreferences preferences = a.getSharedPreferences("pref", Context.MODE_PRIVATE);
 	    boolean largeFont = preferences.getBoolean("largeFont", false);
 	    boolean inverse = preferences.getBoolean("inverse", false);
 	    // With neither option set, no setTheme call is made and the activity keeps its declared
@@ -240,20 +240,20 @@ public class Utils {
 	}
 	
 	public static int getColor(Activity a){
-		 SharedPreferences preferences = a.getSharedPreferences("pref", 0); 
+		 SharedPreferences preferences = a.getSharedPreferences("pref", Context.MODE_PRIVATE); 
 		 boolean inverse = preferences.getBoolean("inverse", false);
 		 int color = Color.WHITE;
 		 if(inverse) color = Color.BLACK;
 		 return color;
 	}
 	public static boolean isInverse(Activity a){
-		 SharedPreferences preferences = a.getSharedPreferences("pref", 0); 
+		 SharedPreferences preferences = a.getSharedPreferences("pref", Context.MODE_PRIVATE); 
 		 boolean inverse = preferences.getBoolean("inverse", false);
 		 return inverse;
 	}
 	
 	public static boolean isLarge(Activity a){
-		 SharedPreferences preferences = a.getSharedPreferences("pref", 0); 
+		 SharedPreferences preferences = a.getSharedPreferences("pref", Context.MODE_PRIVATE); 
 		 boolean large = preferences.getBoolean("largeFont", false);
 		 return large;
 	}
