@@ -208,8 +208,7 @@ public class Help extends Activity {
 		myIntent.putExtra("d", xh.getD());
 		myIntent.putExtra("correct", xh.getCorrect());
 		// Ten zeroed slots are passed as a blank answer record.
-		int[] ans = new int[10];
-		myIntent.putExtra("answer", ans);
+		myIntent.putExtra("answer", new int[10]);
 		startActivity(myIntent);
 	}
 

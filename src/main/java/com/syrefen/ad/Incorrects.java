@@ -112,8 +112,7 @@ public class Incorrects extends ListActivity {
 				myIntent.putExtra("d", xh.getD());
 				myIntent.putExtra("correct", xh.getCorrect());
 				// Ten zeroed slots are passed as a blank answer record, as in Help.jumpTo.
-				int[] ans = new int[10];
-				myIntent.putExtra("answer", ans);
+				myIntent.putExtra("answer", new int[10]);
 				// Tests of type 4 also need the key and the correct answer.
 				if (m_items.get(position).type==4) {
 					myIntent.putExtra("key", xh.getKey());

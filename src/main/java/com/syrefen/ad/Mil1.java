@@ -298,7 +298,6 @@ public class Mil1  extends Activity {
 				dialog.cancel();
 			}
 		});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 }

@@ -183,8 +183,7 @@ public class MyListing extends ListActivity {
 			}
 		});
 		
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 	/**
@@ -210,8 +209,7 @@ public class MyListing extends ListActivity {
 
 					}
 				});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 	
 

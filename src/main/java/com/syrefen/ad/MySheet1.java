@@ -284,8 +284,7 @@ public class MySheet1 extends Activity {
 			}
 		});
 
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 	/**
@@ -331,8 +330,7 @@ public class MySheet1 extends Activity {
 				nextBT.startAnimation(anim);
 			}
 		});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 	public void next(View target) {

@@ -211,7 +211,6 @@ public class Result extends ListActivity {
 			int nextTest=1;
 			if (test<Const.getSize(type)) nextTest=test+1;
 			
-			new Intent();
 			Intent myIntent=new Intent();
 			XMLHelper xh=new XMLHelper (getApplicationContext(),type,nextTest);
 	        
@@ -316,8 +315,7 @@ public class Result extends ListActivity {
 		    	}
 		    }
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	

@@ -34,8 +34,6 @@ public class SearchResults extends ListActivity
             final String searchStr = getIntent().getExtras().getString("search");
     		final String[] typeNames = getResources().getStringArray(R.array.types_menu_array);
             
-      	  	new Utils(this);
-            
             this.m_items = new ArrayList<MyResultsListItem>();
             this.m_adapter = new MyResultsListItemAdapter(this, R.layout.row_search_results, m_items);
             setListAdapter(this.m_adapter);
@@ -46,11 +44,7 @@ public class SearchResults extends ListActivity
 	    		// split takes a regex, so the pipe is escaped. item[2] holds only the text up to
 	    		// any further '|'.
 	    		String item[] = list[i].split("\\|");
-	    		int type = Integer.valueOf(item[0]);
-	    		int test = Integer.valueOf(item[1]);
-	    		String result = item[2];
-	    		
-	    		o.setText(result);
+	    		o.setText(item[2]);
 	    		m_items.add(o);
             }
             
@@ -115,9 +109,7 @@ public class SearchResults extends ListActivity
 		         dialog.cancel();
 		    }});
 		        
-		AlertDialog alert = builder.create();		
-		
-		return alert;
+		return builder.create();
 	}
     
     class MyResultsListItemAdapter extends ArrayAdapter<MyResultsListItem> {

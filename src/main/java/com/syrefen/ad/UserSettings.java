@@ -30,8 +30,8 @@ import java.util.Locale;
 public class UserSettings  extends Activity implements TextToSpeech.OnInitListener {
   
   int lang;
-  float pitchF = (float) 1.0;
-  float rateF = (float) 1.0;
+  float pitchF = 1.0f;
+  float rateF = 1.0f;
   
   TextToSpeech mTts; 
   SharedPreferences preferences;
@@ -212,8 +212,8 @@ public class UserSettings  extends Activity implements TextToSpeech.OnInitListen
 	    	int pitchI = preferences.getInt("pitch", 100);
 	    	int rateI = preferences.getInt("rate", 100);  
 	    	// Same percentage rule as the seek bars. A stored 120 becomes 1.2, and save() keeps it.
-	    	pitchF = (float) (pitchI/ (float) 100);
-	    	rateF = (float) (rateI/ (float) 100);
+	    	pitchF = pitchI/ (float) 100;
+	    	rateF = rateI/ (float) 100;
 	    	mTts.setPitch( pitchF );	
 	    	mTts.setSpeechRate( rateF );    
     	}

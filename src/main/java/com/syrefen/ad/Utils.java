@@ -37,7 +37,7 @@ public class Utils {
 		// Every slot starts at -1. If the file is missing or short, the unread slots stay
 		// unscored.
 		for(int i=0; i < saved.length; i++)
-			saved[i] = (byte) -1;
+			saved[i] = -1;
 		
 		FileInputStream fis = null;
 		try {
@@ -52,8 +52,7 @@ public class Utils {
 	}
 	
 	public String isSomethingSaved(){
-		String result = "";
-		result = "there is ";
+		String result = "there is ";
 		String[] array =  context.fileList();
 		result += array.length + " files. ";
 		for(int i=0; i < array.length; i++){
@@ -116,7 +115,6 @@ public class Utils {
 	}
 	
 	public int getLength(int type){
-		new Const();
 		// Returns one less than the number of test names.
 		return Const.getTestNamesLang(type).length-1;
 	}
@@ -196,9 +194,9 @@ public class Utils {
 		String result = "not yet score";
 		// Values above 3 are reset to 0 so they stay inside the reward table. This change is not
 		// written to the file.
-		if(saved[5001] > 3) saved[5001] = (byte) 0;
-		if(saved[5002] > 3) saved[5002] = (byte) 0;
-		if(saved[5003] > 3) saved[5003] = (byte) 0;
+		if(saved[5001] > 3) saved[5001] = 0;
+		if(saved[5002] > 3) saved[5002] = 0;
+		if(saved[5003] > 3) saved[5003] = 0;
 		int[] reward = {0, 1000, 32000, 1000000};
 		// Negative slots are skipped. If slot 5001 is unset, the text keeps "not yet score" and
 		// later lines are appended to it.
@@ -214,7 +212,7 @@ public class Utils {
 	 */
 	public void deleteScore(){
 		for(int i=0; i < saved.length; i++){
-		  saved[i] = (byte) -1;
+		  saved[i] = -1;
 		}
 		writeSaved();
 		try {
