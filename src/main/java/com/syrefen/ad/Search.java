@@ -274,8 +274,7 @@ public class Search extends Activity {
     				input = assetManager.open(type+"/"+test+".xml");
     				// The buffer is sized from available() and filled by a single read. It is
     				// decoded with the default charset.
-    				int size2 = input.available();
-    				byte[] buffer = new byte[size2];
+    				byte[] buffer = new byte[input.available()];
     				input.read(buffer);
     				input.close();
     				String text = new String(buffer);
